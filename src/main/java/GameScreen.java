@@ -236,8 +236,8 @@ public class GameScreen extends Canvas {
 			case 11: // 展示给用户是否是寻求答案（答疑）的心情
 				renderer.drawTextBox(bufferGraphics);
 				bufferGraphics.setColor(0xffffff);
-				renderer.drawText(bufferGraphics, "您是否在找寻答案﹖", 0, 202, 240,
-						108, 0);
+				renderer.drawText(bufferGraphics, "您是否在找寻答案﹖", 0, 105, 128,
+						58, 0);
 				renderer.drawSoftKeys(bufferGraphics, puzzleStep);
 
 				break;
@@ -245,7 +245,7 @@ public class GameScreen extends Canvas {
 				renderer.drawTextBox(bufferGraphics);
 				bufferGraphics.setColor(0xffffff);
 				renderer.drawText(bufferGraphics, "试想出一个问题，按确定键后便可知道答案。",
-						0, 197, 240, 108, 0);
+						0, 100, 128, 58, 0);
 				renderer.drawSoftKeys(bufferGraphics, puzzleStep);
 				break;
 			case 13: // 得到答案的动画过程
@@ -282,8 +282,8 @@ public class GameScreen extends Canvas {
 				renderer.drawClosedScroll(bufferGraphics);
 				renderer.drawTextBox(bufferGraphics);
 				bufferGraphics.setColor(0xffffff);
-				renderer.drawText(bufferGraphics, "把羊皮纸打开便可得到幸运。", 0, 197, 240,
-						108, 0);
+				renderer.drawText(bufferGraphics, "把羊皮纸打开便可得到幸运。", 0, 100, 128,
+						58, 0);
 				renderer.drawSoftKeys(bufferGraphics, puzzleStep);
 				break;
 			case 16: // 揭开羊皮纸，得到答案的动画过程

@@ -1,5 +1,4 @@
 import com.mobilehotdog.hotdogbundled.core.BundledMIDlet;
-import com.mobilehotdog.hotdogbundled.exception.PurchaseException;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -10,13 +9,13 @@ import javax.microedition.midlet.MIDlet;
 public class QuizCanvas extends Canvas {
 
 	 private static Display display;
-	 RenderTask renderTask;
+	 GameLoop renderTask;
 	 Thread renderThread;
 	 MIDlet midlet;	
 
-	static GameSettings settings;
-	ScreenRenderer scene;
-	RecordStore store;
+	static ProgressStore settings;
+	SceneRenderer scene;
+	BundleConfig store;
 	
 	/**
 	 * The state codes drive paint and keyPressed. State 10 loads the screen for nextState and
@@ -38,7 +37,7 @@ public class QuizCanvas extends Canvas {
 	 * This is read once when the class loads; checkLicense(0) refreshes it before each decision
 	 * that uses it.
 	 */
-	public static boolean verified = BundledMIDlet.isRegistered();
+	public static boolean verified = BundledMIDlet.b();
 
 	public static boolean showHint = false, showExtra = false;
 	
@@ -47,20 +46,20 @@ public class QuizCanvas extends Canvas {
 	boolean answerProduced;
 	
 	
-	RandomSource random;
+	RandomGenerator random;
 	
 	public QuizCanvas(Display d, MIDlet m) {
 			
 			display = d;			
-			renderTask = new RenderTask(this);
+			renderTask = new GameLoop(this);
 			midlet = m;
 			renderThread = new Thread(renderTask);
 			renderThread.start();
 			
-		store = new RecordStore();			
-		settings = new GameSettings();
-		random =  new RandomSource();
-		scene = new ScreenRenderer();
+		store = new BundleConfig();			
+		settings = new ProgressStore();
+		random =  new RandomGenerator();
+		scene = new SceneRenderer();
 		
 		setFullScreenMode(true);
 
@@ -88,12 +87,12 @@ public class QuizCanvas extends Canvas {
 	 */
 	public void saveState() {
 		try {
-			if (settings.soundOn) {
-				store.setRecord("0", 1);
+			if (!settings.disabled) {
+				store.saveRecord("0", 1);
 			} else {
-				store.setRecord("1", 1);
+				store.saveRecord("1", 1);
 			}
-			store.setRecord(credits + "", 2);
+			store.saveRecord(credits + "", 2);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -106,20 +105,20 @@ public class QuizCanvas extends Canvas {
 	void disableSound() {
 		//stops the sound miditone
 		
-		settings.stopSound();
-		settings.soundOn = false;
+		settings.disabled = true;
+		settings.play(0);
 	
 	}
 	
 	void enableSound() {
 		//toggles music
 		
-		settings.soundOn = true;
+		settings.disabled = false;
 	
 	}
 	
 	void resetFlag() {
-		renderTask.idleFlag = 0;
+		renderTask.state = 0;
 	}
 	
 	/**
@@ -129,7 +128,7 @@ public class QuizCanvas extends Canvas {
 	void returnToMenu() {
 		// no sound restart when coming back from the title menu
 		if (lastState!=7){
-			settings.playSound(0);
+			settings.play(0);
 		} 
 		this.menuSelection = 0;
 		this.state = 10;
@@ -152,7 +151,7 @@ public class QuizCanvas extends Canvas {
 		
 			case 0: // splash
 				
-				scene.drawSplash(g);					
+				scene.drawStartup(g);					
 				tick = 0;	
 				state = 1;
 				break;
@@ -167,14 +166,14 @@ public class QuizCanvas extends Canvas {
 				}
 				else {
 					if (tick < 35) {
-						scene.drawLogo(g);
+						scene.drawSplash(g);
 						tick++;
 					}
 					else {	
 						loadState();
 						tick = 0; 
 						
-						settings.playSound(0); //play sound in game
+						settings.play(0); //play sound in game
 						
 						state = 2;
 					}						
@@ -183,7 +182,7 @@ public class QuizCanvas extends Canvas {
 
 			case 2: // intro
 				
-				scene.drawIntro(g);
+				scene.drawTitle(g);
 				
 				// The intro stays for 61 paints (ticks 0 to 60) before the menu is prepared.
 				if (tick < 60) {
@@ -196,7 +195,7 @@ public class QuizCanvas extends Canvas {
 				break;
 	
 			case 3:							
-				scene.prepareMenu();			
+				scene.releaseTitle();			
 							
 				
 				state = 10;
@@ -207,7 +206,7 @@ public class QuizCanvas extends Canvas {
 			
 			case 4: // main menu
 				
-				scene.drawMainMenu(g,menuSelection,settings.soundOn);															
+				scene.drawMenu(g,menuSelection,!settings.disabled);															
 				
 				tick = (tick + 1) % 10;
 	
@@ -215,7 +214,7 @@ public class QuizCanvas extends Canvas {
 
 			case 5: // exit screen
 
-				scene.drawExitScreen(g);
+				scene.drawExit(g);
 					
 				// The exit screen is drawn for one frame; the next paint calls exitApp.
 				state = 6;
@@ -229,24 +228,24 @@ public class QuizCanvas extends Canvas {
 				break;	
 
 			case 7: // title menu
-				scene.drawTitleMenu(g,menuOption);						
+				scene.drawModeSelect(g,menuOption);						
 				tick = (tick + 1) % 10;
 				
 				break;
 			case 8: // crystal ball
-				scene.drawCrystalBallScreen(g);															
+				scene.drawBallBackground(g);															
 								
 				switch (questionStep) {		
 									
 					case 11:
-						scene.drawTextPanel(g);
+						scene.drawTextBox(g);
 						g.setColor(255, 255, 255);
 						scene.drawText(g, "您是否在找寻答案\ufe56", 0, 105, 128, 58, 0);
 						scene.drawSoftKeys(g, questionStep);
 						
 						break;
 					case 12:
-						scene.drawTextPanel(g);
+						scene.drawTextBox(g);
 						g.setColor(255, 255, 255);
 						scene.drawText(g, "试想出一个问题，按确定键后便可知道答案。", 0, 100, 128, 58, 0);
 						scene.drawSoftKeys(g, questionStep);
@@ -262,22 +261,22 @@ public class QuizCanvas extends Canvas {
 						if (tick<44) {
 							
 							if (tick%2==0) {
-								scene.drawCrystalBall(g,tick/2);
+								scene.drawBallFrame(g,tick/2);
 							}
 							
 						} else {
 							answerShown = true;
-							scene.drawCrystalBall(g,22);
+							scene.drawBallFrame(g,22);
 							
 							
 							g.setColor(255, 255, 255);
-							scene.drawCrystalBallAnswer(g,generatedAnswers, scrollOffset);
+							scene.drawBallAnswer(g,generatedAnswers, scrollOffset);
 							
-							if (showHint){
+							if (GameScreen.hintShown){
 								scene.drawHint(g, questionStep);
 							}
-							if (showExtra){
-								scene.drawExtra(g, questionStep);
+							if (GameScreen.tipShown){
+								scene.drawTip(g, questionStep);
 							}
 												
 							scene.drawSoftKeys(g,questionStep);	
@@ -292,12 +291,12 @@ public class QuizCanvas extends Canvas {
 
 			case 9: // fortune teller
 									
-				scene.drawFortuneTellerScreen(g);												
+				scene.drawScrollBackground(g);												
 				
 				switch (questionStep) {					
 					case 14:
-						scene.drawFortuneTeller(g);
-						scene.drawTextPanel(g);
+						scene.drawClosedScroll(g);
+						scene.drawTextBox(g);
 						g.setColor(255, 255, 255);
 						scene.drawText(g, "把羊皮纸打开便可得到幸运。", 0, 100, 128, 58, 0);
 						scene.drawSoftKeys(g, questionStep);
@@ -309,19 +308,19 @@ public class QuizCanvas extends Canvas {
 						// Ticks 0 to 13 unroll the parchment one frame each, and frame 14 is then
 						// held.
 						if (tick<14) {
-							scene.drawParchment(g,tick);							
+							scene.drawScrollFrame(g,tick);							
 						} else {
 							answerProduced = true;
-							scene.drawParchment(g, 14);
+							scene.drawScrollFrame(g, 14);
 							
 							g.setColor(0, 0, 0);
-							scene.drawParchmentAnswer(g,generatedAnswers, scrollOffset);
+							scene.drawScrollAnswer(g,generatedAnswers, scrollOffset);
 							
-							if (showHint){
+							if (GameScreen.hintShown){
 								scene.drawHint(g, questionStep);
 							}
-							if (showExtra){
-								scene.drawExtra(g, questionStep);
+							if (GameScreen.tipShown){
+								scene.drawTip(g, questionStep);
 							}
 																		
 							scene.drawSoftKeys(g,questionStep);	
@@ -335,13 +334,13 @@ public class QuizCanvas extends Canvas {
 
 			case 10: // switch to the next screen
 				
-				scene.loadScreen(nextState);					
+				scene.loadScene(nextState);					
 				state = nextState;
 				
 				break;			
 			case 22:
 				
-					scene.drawWaiting(g);
+					scene.drawFullVersionNotice(g);
 					idleTicks++;
 					// The waiting screen shows for 31 paints, then the purchase offer appears.
 					if (idleTicks>30){
@@ -353,23 +352,23 @@ public class QuizCanvas extends Canvas {
 				
 			case 51: // purchase offer
 				
-				scene.drawPurchaseOffer(g);				
+				scene.drawFullVersionOffer(g);				
 				
 				break;			
 				
 			case 52: // waiting for the purchase to finish
 								
 				
-				scene.drawPurchaseBackground(g);
+				scene.drawDownloadBackground(g);
 							
-				scene.drawPurchaseProgress(g);
+				scene.drawDownloadProgress(g);
 				
 				// After the purchase is done or closed, 21 more paints pass before returning to
 				// the menu. lastState is 52 there, so the menu sound restarts.
-				if (BundledMIDlet.getPurchaseState()==BundledMIDlet.PURCHASE_DONE ||
-						BundledMIDlet.getPurchaseState()==BundledMIDlet.PURCHASE_CLOSED) {
+				if (BundledMIDlet.f()==BundledMIDlet.p ||
+						BundledMIDlet.f()==BundledMIDlet.d_2) {
 
-					verified = BundledMIDlet.checkLicense(0);
+					verified = BundledMIDlet.a(0);
 					waitTicks++;
 					
 					if (waitTicks>20){
@@ -387,7 +386,7 @@ public class QuizCanvas extends Canvas {
 		int keyAction = getGameAction(keyCode);
 		
 		// Any key press clears the render task's idle flag.
-		if (renderTask.idleFlag == 1){
+		if (renderTask.state == 1){
 			resetFlag();
 		}
 								
@@ -405,12 +404,12 @@ public class QuizCanvas extends Canvas {
 							break;						
 						
 						case 1:
-							if (settings.soundOn) {
+							if (!settings.disabled) {
 								disableSound();
 								menuSelection = 0;
 							} else {
 								enableSound();								
-								settings.playSound(0);
+								settings.play(0);
 								menuSelection = 0;								
 							}	
 							
@@ -454,7 +453,7 @@ public class QuizCanvas extends Canvas {
 				
 				if (keyCode == -6) {
 					
-					verified = BundledMIDlet.checkLicense(0);
+					verified = BundledMIDlet.a(0);
 					// Without a license, or with fewer than 2 credits, the chosen screen opens.
 					// Otherwise play goes to the waiting screen and then the purchase offer.
 					if (!verified || credits <2) {
@@ -531,12 +530,12 @@ public class QuizCanvas extends Canvas {
 					
 				case 12:
 					if (keyCode == -6) {
-							verified = BundledMIDlet.checkLicense(0);
+							verified = BundledMIDlet.a(0);
 							if (verified) {
 								// Credits grow only while checkLicense(0) reports true.
 								credits++;
 							} else {
-								BundledMIDlet.checkLicense(1);
+								BundledMIDlet.a(1);
 								
 							}
 							
@@ -560,7 +559,7 @@ public class QuizCanvas extends Canvas {
 						// The offset is reset so the next answer starts at its top line.
 						scrollOffset = 0;
 						
-						verified = BundledMIDlet.checkLicense(0);
+						verified = BundledMIDlet.a(0);
 						
 						if (!verified || credits<2) {
 							questionStep = 12;
@@ -593,10 +592,10 @@ public class QuizCanvas extends Canvas {
 						if (answerShown) {
 							// Scrolling down happens only when the text has more lines than fit on
 							// one page.
-							if (ScreenRenderer.linesPerPage < ScreenRenderer.lineCount)
+							if (SceneRenderer.visibleLines < SceneRenderer.totalLines)
 								scrollOffset--;
-							if (scrollOffset<=1-ScreenRenderer.lineCount) {
-								scrollOffset = 1-ScreenRenderer.lineCount;
+							if (scrollOffset<=1-SceneRenderer.totalLines) {
+								scrollOffset = 1-SceneRenderer.totalLines;
 							}
 						}
 						
@@ -612,7 +611,7 @@ public class QuizCanvas extends Canvas {
 					case 14:	
 						
 						if (keyCode == -6) {
-							BundledMIDlet.checkLicense(1);
+							BundledMIDlet.a(1);
 													
 							generatedAnswers = random.nextInt(18);							
 							tick=0;
@@ -631,7 +630,7 @@ public class QuizCanvas extends Canvas {
 						if (keyCode == -6 && answerProduced) {
 							scrollOffset = 0;
 							
-							verified = BundledMIDlet.checkLicense(0);
+							verified = BundledMIDlet.a(0);
 							
 							if (!verified) {			
 						
@@ -656,10 +655,10 @@ public class QuizCanvas extends Canvas {
 						} else if (keyCode == Canvas.KEY_NUM8 || keyAction == Canvas.DOWN) {
 							
 							if (answerProduced) {
-								if (ScreenRenderer.linesPerPage < ScreenRenderer.lineCount)
+								if (SceneRenderer.visibleLines < SceneRenderer.totalLines)
 									scrollOffset--;
-								if (scrollOffset<=1-ScreenRenderer.lineCount) {
-									scrollOffset = 1-ScreenRenderer.lineCount;
+								if (scrollOffset<=1-SceneRenderer.totalLines) {
+									scrollOffset = 1-SceneRenderer.totalLines;
 								}
 							}			
 						}	
@@ -676,11 +675,11 @@ public class QuizCanvas extends Canvas {
 					try {						
 						// State 52 is set only if requestPurchase returns normally; on an
 						// exception the offer screen stays.
-						BundledMIDlet.requestPurchase((byte)1,null);
+						BundledMIDlet.a((byte)1,null);
 						state = 52;
 						
 
-					} catch (PurchaseException e) {
+					} catch (com.mobilehotdog.hotdogbundled.exception.a e) {
 						System.out.println("Exception: " + e.getMessage());
 					} catch (IllegalArgumentException ex) {
 						System.out.println("Exception: " + ex.getMessage());

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-class ScreenRenderer
+class SceneRenderer
 {
 	Image frontPage, logo, menuBox, fortuneImage, selectBar, textBar, buttonImage;
 	Image textMenu, textMenu01, msgBox, arrowImage;
@@ -18,9 +18,9 @@ class ScreenRenderer
 	Image [] wizPapers = new Image [3];
 	public static Image pay1Image, pay2Image, payResultImage, waitImage, yesNoImage;
 	private static int waitFlag = 0;
-	public static int lineCount, linesPerPage;
+	public static int totalLines, visibleLines;
 	
-	public ScreenRenderer()
+	public SceneRenderer()
 	{
 		loadStartImages();
 	}
@@ -59,7 +59,7 @@ class ScreenRenderer
 			wizPapers[x] = null;
 	}
 	
-	public void loadSceneImages(int i)
+	public void loadScene(int i)
 	{
 		int q = 0;
 		// If one createImage fails, the rest of that case is skipped and its later fields stay
@@ -124,7 +124,7 @@ class ScreenRenderer
 			{System.out.println("null pointer "+q);}
 	}
 	
-	public void releaseStartImages()
+	public void releaseTitle()
 	{
 		try
 			{frontPage = logo = null;}
@@ -132,7 +132,7 @@ class ScreenRenderer
 			{System.out.println("null pointer");}
 	}
 	
-	public void drawDownloading(Graphics g)
+	public void drawExit(Graphics g)
 	{
 		Font scrFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		int textHeight = scrFont.getHeight();
@@ -143,19 +143,19 @@ class ScreenRenderer
 		g.drawString("下载中...", 64, 80-textHeight /2, Graphics.HCENTER | Graphics.TOP);
 	}
 	
-	public void drawFrontPage(Graphics g)
+	public void drawTitle(Graphics g)
 	{
 		g.drawImage(frontPage, 0, 0, Graphics.TOP|Graphics.LEFT);
 	}
 	
-	public void drawLogoSplash(Graphics g)
+	public void drawSplash(Graphics g)
 	{
 		// Centres the logo on the 128 by 160 screen at 64, 80.
 		g.drawImage(logo, 64-logo.getWidth()/2, 80-logo.getHeight()/2, Graphics.TOP|Graphics.LEFT);
 		g.setClip(0,0,128, 160);
 	}
 	
-	public void drawPleaseWait(Graphics g)
+	public void drawStartup(Graphics g)
 	{
 		Font scrFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		int textHeight = scrFont.getHeight();
@@ -165,7 +165,7 @@ class ScreenRenderer
 		g.drawString("请稍等...", 64, 80-textHeight/2, Graphics.HCENTER | Graphics.TOP);
 	}
 	
-	public void drawMainMenu(Graphics g, int selection, boolean s)
+	public void drawMenu(Graphics g, int selection, boolean s)
 	{
 		g.setColor(0,0,0);
 		g.fillRect(0, 0, 128, 160);
@@ -202,10 +202,10 @@ class ScreenRenderer
 		g.drawImage(textMenu, 51, 57, Graphics.TOP|Graphics.LEFT);
 		g.setClip(0,0,128, 160);
 		drawMenuFooter(g);
-		drawButtons(g, 4);
+		drawSoftKeys(g, 4);
 	}
 	
-	public void drawSecondMenu(Graphics g, int selection)
+	public void drawModeSelect(Graphics g, int selection)
 	{
 		g.setColor(0,0,0);
 		g.fillRect(0, 0, 128, 160);
@@ -222,7 +222,7 @@ class ScreenRenderer
 		g.drawImage(textMenu01, 47, 69, Graphics.TOP|Graphics.LEFT);
 		g.setClip(0,0,128, 160);
 		drawMenuFooter(g);
-		drawButtons(g, 7);
+		drawSoftKeys(g, 7);
 	}
 	   
 	public void drawSelectBarTop(Graphics g, int i)
@@ -244,7 +244,7 @@ class ScreenRenderer
 		g.drawImage(menuBars[1], 0, 160-menuBars[1].getHeight(), Graphics.TOP|Graphics.LEFT);
 	}
 	
-	public void drawButtons(Graphics g, int i)
+	public void drawSoftKeys(Graphics g, int i)
 	{
 		int xpos = 52;
 		int ypos = 20;
@@ -293,21 +293,21 @@ class ScreenRenderer
 		}
 	}
 	
-	public void drawCannonScreen(Graphics g)
+	public void drawBallBackground(Graphics g)
 	{
 		drawMenuHeader(g);
 		g.drawImage(cannonBall, 0, 17, Graphics.TOP|Graphics.LEFT);
 		drawMenuFooter(g);
 	}
 	
-	public void drawWizardScreen(Graphics g)
+	public void drawScrollBackground(Graphics g)
 	{
 		drawMenuHeader(g);
 		g.drawImage(wizardImage, 0, 17, Graphics.TOP|Graphics.LEFT);
 		drawMenuFooter(g);
 	}
 	
-	public void drawCannonEffect(Graphics g, int frame)
+	public void drawBallFrame(Graphics g, int frame)
 	{
 		try
 		{
@@ -360,26 +360,26 @@ class ScreenRenderer
 			{ex.printStackTrace();}
 	}
 	
-	public void drawWizardScene(Graphics g, int frame)
+	public void drawScrollFrame(Graphics g, int frame)
 	{
 		switch(frame)
 		{
 		case 1: case 3:
-			drawHandsPoseA(g);
+			drawClosedScroll(g);
 			break;
 		case 2: case 4:
 			drawHandsPoseB(g);
 			break;
 		case 5: case 7: case 9:
-			drawHandsPoseA(g);
+			drawClosedScroll(g);
 			g.drawImage(wizardEffects[0], 64-wizardEffects[0].getWidth()/2, 71, Graphics.TOP|Graphics.LEFT);
 			break;
 		case 6: case 8: case 10:
-			drawHandsPoseA(g);
+			drawClosedScroll(g);
 			g.drawImage(wizardEffects[1], 64-wizardEffects[1].getWidth()/2, 70, Graphics.TOP|Graphics.LEFT);
 			break;
 		case 11:
-			drawHandsPoseA(g);
+			drawClosedScroll(g);
 			// Frames 11 to 14 unroll the paper. The top piece moves up 6 pixels per frame and the
 			// bottom piece moves down 6. The middle piece's clip grows by 12 until frame 14 draws
 			// it whole.
@@ -387,7 +387,7 @@ class ScreenRenderer
 			g.drawImage(wizPapers[2], 33, 101+0, Graphics.TOP|Graphics.LEFT);
 			break;
 		case 12:
-			drawHandsPoseA(g);
+			drawClosedScroll(g);
 			g.drawImage(wizPapers[0], 33, 86+0, Graphics.TOP|Graphics.LEFT);
 			g.setClip(34, 95, 60, 12);
 			g.drawImage(wizPapers[1], 34, 83, Graphics.TOP|Graphics.LEFT);
@@ -395,7 +395,7 @@ class ScreenRenderer
 			g.drawImage(wizPapers[2], 33, 107+0, Graphics.TOP|Graphics.LEFT);
 			break;
 		case 13:
-			drawHandsPoseA(g);
+			drawClosedScroll(g);
 			g.drawImage(wizPapers[0], 33, 80, Graphics.TOP|Graphics.LEFT);
 			g.setClip(34, 89, 60, 24);
 			g.drawImage(wizPapers[1], 34, 83, Graphics.TOP|Graphics.LEFT);
@@ -403,7 +403,7 @@ class ScreenRenderer
 			g.drawImage(wizPapers[2], 33, 113, Graphics.TOP|Graphics.LEFT);
 			break;
 		case 14:
-			drawHandsPoseA(g);
+			drawClosedScroll(g);
 			g.drawImage(wizPapers[0], 33, 74, Graphics.TOP|Graphics.LEFT);
 			g.drawImage(wizPapers[1], 34, 76+5+2, Graphics.TOP|Graphics.LEFT);
 			g.drawImage(wizPapers[2], 33, 119, Graphics.TOP|Graphics.LEFT);
@@ -411,7 +411,7 @@ class ScreenRenderer
 		}
 	}
 	
-	public void drawArrowUp(Graphics g, int i)
+	public void drawHint(Graphics g, int i)
 	{
 		if(i == 13)
 		{
@@ -427,7 +427,7 @@ class ScreenRenderer
 		}
 	}
 	
-	public void drawArrowDown(Graphics g, int i)
+	public void drawTip(Graphics g, int i)
 	{
 		if(i == 13)
 		{
@@ -445,7 +445,7 @@ class ScreenRenderer
 		}
 	}
 	
-	public void drawMessageBox(Graphics g)
+	public void drawTextBox(Graphics g)
 	{
 		g.drawImage(msgBox, 0, 85, Graphics.TOP|Graphics.LEFT);
 		// The box is drawn once, then its rows 41 to 57 are drawn again into the bottom 17 pixels,
@@ -455,7 +455,7 @@ class ScreenRenderer
 		g.setClip(0,0,128, 160);
 	}
 	
-	public void drawHandsPoseA(Graphics g)
+	public void drawClosedScroll(Graphics g)
 	{
 		g.drawImage(wizardHands[0], 10, 78, Graphics.TOP|Graphics.LEFT);
 		g.drawImage(wizardHands[1], 95, 75, Graphics.TOP|Graphics.LEFT);
@@ -467,7 +467,7 @@ class ScreenRenderer
 		g.drawImage(wizardHands[1], 95, 82, Graphics.TOP|Graphics.LEFT);
 	}
 	
-	public void drawPayPanelOne(Graphics g)
+	public void drawFullVersionNotice(Graphics g)
 	{
 		Font fontSM = g.getFont();
 		int [] pos = {0, 55};
@@ -479,7 +479,7 @@ class ScreenRenderer
 		drawMenuFooter(g);
 	}
 	
-	public void drawPayPanelTwo(Graphics g)
+	public void drawFullVersionOffer(Graphics g)
 	{
 		Font fontSM = g.getFont();
 		int [] pos = {0, 55};
@@ -496,13 +496,13 @@ class ScreenRenderer
 		g.drawImage(yesNoImage, 83, 143, Graphics.TOP|Graphics.LEFT);
 	}
 	
-	public void drawWaitOverlay(Graphics g)
+	public void drawDownloadBackground(Graphics g)
 	{
 		int offset = 32;
 		g.setColor(0xFFFFFF);
 		g.fillRect(0,0, 128, 160);
-		if((BundledMIDlet.getPaymentResult() != BundledMIDlet.PAYMENT_SUCCESS ||
-				BundledMIDlet.getPaymentResult() != BundledMIDlet.PAYMENT_FAILED) && (waitFlag == 0))
+		if((BundledMIDlet.f() != BundledMIDlet.p ||
+				BundledMIDlet.f() != BundledMIDlet.d_2) && (waitFlag == 0))
 		{
 			g.drawImage(waitImage, 64-waitImage.getWidth()/2,
 				80-waitImage.getHeight()-4,
@@ -510,15 +510,15 @@ class ScreenRenderer
 		}
 	}
 	
-	public void drawPayResultText(Graphics g)
+	public void drawDownloadProgress(Graphics g)
 	{
-		if(BundledMIDlet.getPaymentResult() == BundledMIDlet.PAYMENT_SUCCESS)
+		if(BundledMIDlet.f() == BundledMIDlet.p)
 		{
 			g.setClip(39, 80, 51, 12);
 			g.drawImage(payResultImage, 39, 80, Graphics.TOP|Graphics.LEFT);
 			g.setClip(0,0,128, 160);
 		}
-		else if(BundledMIDlet.getPaymentResult() == BundledMIDlet.PAYMENT_FAILED)
+		else if(BundledMIDlet.f() == BundledMIDlet.d_2)
 		{
 			g.setClip(39, 80, 51, 12);
 			// payResultImage holds two 12-pixel rows. Success shows row 0 and failure shows row
@@ -637,15 +637,15 @@ class ScreenRenderer
 		return textvector;
 	}
 	
-	public void drawWrappedText(Graphics g, String message, int xpos, int ypos, int boxWidth, int boxHeight, int startline)
+	public void drawText(Graphics g, String message, int xpos, int ypos, int boxWidth, int boxHeight, int startline)
 	{
 		Font scrFonts = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		int textheight = scrFonts.getHeight();
 		Vector ReturnedVector = wrapText(message, (Font)scrFonts, boxWidth, "");
-		lineCount = ReturnedVector.size();
+		totalLines = ReturnedVector.size();
 		// Integer division counts full rows only. For example, 63 pixels with a 13-pixel font
 		// gives 4.
-		linesPerPage = boxHeight/textheight;
+		visibleLines = boxHeight/textheight;
 		for (int i=0;i<ReturnedVector.size();i++)
 		{
 			// estimateTextWidth gives every character the width of one CJK glyph. A message that
@@ -667,27 +667,27 @@ class ScreenRenderer
 			// If all lines fit, both flags are cleared. Otherwise, startline 0 is the top of the
 			// text and 1-lineCount puts the last line at the top row; each sets one flag, and any
 			// other offset sets both.
-			if((lineCount*textheight)<=boxHeight)
+			if((totalLines*textheight)<=boxHeight)
 			{
-				QuizCanvas.showHint = false;
-				QuizCanvas.showExtra = false;
+				GameScreen.hintShown = false;
+				GameScreen.tipShown = false;
 			}
 			else
 			{
-				if(startline == 1-lineCount)
+				if(startline == 1-totalLines)
 				{
-					QuizCanvas.showHint = true;
-					QuizCanvas.showExtra = false;
+					GameScreen.hintShown = true;
+					GameScreen.tipShown = false;
 				}
 				else if(startline == 0)
 				{
-					QuizCanvas.showHint = false;
-					QuizCanvas.showExtra = true;
+					GameScreen.hintShown = false;
+					GameScreen.tipShown = true;
 				}
 				else
 				{
-					QuizCanvas.showHint = true;
-					QuizCanvas.showExtra = true;
+					GameScreen.hintShown = true;
+					GameScreen.tipShown = true;
 				}
 			}
 		}
@@ -715,10 +715,10 @@ class ScreenRenderer
 	  "我有我的疑虑", //17
 	};
 	
-	public void drawMessage(Graphics g, int msgID, int startline)
+	public void drawBallAnswer(Graphics g, int msgID, int startline)
 	{
 		// msgID must be a valid index into messages, from 0 to 17. Other values throw.
-		drawWrappedText(g, messages[msgID], 29, 72, 75, 63, startline);
+		drawText(g, messages[msgID], 29, 72, 75, 63, startline);
 	}
 	
 	String [] quotes = {
@@ -742,10 +742,10 @@ class ScreenRenderer
 	  "只要有生命，凡事就有希望。",
 	};
 	
-	public void drawQuote(Graphics g, int quoteID, int startline)
+	public void drawScrollAnswer(Graphics g, int quoteID, int startline)
 	{
 		// quoteID must be a valid index into quotes. The quote box is narrower than the message
 		// box, so quotes wrap sooner.
-		drawWrappedText(g, quotes[quoteID], 40, 84, 58, 34, startline);
+		drawText(g, quotes[quoteID], 40, 84, 58, 34, startline);
 	}
 }

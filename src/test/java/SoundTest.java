@@ -1,0 +1,27 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+/** J3: the menu's sound item turns the music off and on again. */
+public class SoundTest {
+
+	@Test
+	public void soundItemStopsAndStartsTheMusic() throws Exception {
+		Phone.startToMenu();
+		assertEquals(Player.STARTED, GameScreen.progress.player.getState());
+
+		Phone.press(Phone.DOWN, Phone.CONFIRM);
+		assertTrue(GameScreen.progress.disabled);
+		assertFalse(GameScreen.progress.playing);
+		assertEquals(Player.PREFETCHED, GameScreen.progress.player.getState());
+
+		Phone.press(Phone.DOWN, Phone.CONFIRM);
+		assertFalse(GameScreen.progress.disabled);
+		assertTrue(GameScreen.progress.playing);
+		assertEquals(Player.STARTED, GameScreen.progress.player.getState());
+	}
+}
