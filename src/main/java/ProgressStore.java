@@ -30,7 +30,10 @@ public class ProgressStore {
 		}
 	}
 
-	/** Plays tune id (0, the menu tune, is the only one) where it is not playing; while disabled, stops it. */
+	/**
+	 * Plays tune id (0, the menu tune, is the only one) where it is not playing; while disabled,
+	 * stops it.
+	 */
 	public void play(int id) {
 		if (disabled) {
 			try {

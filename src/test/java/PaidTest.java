@@ -21,9 +21,7 @@ public class PaidTest {
 
 	@Test
 	public void crystalBallReadingsGoOnPastTwo() throws Exception {
-		Phone.pressAndWait(Phone.CONFIRM, 7);
-		Phone.pressAndWait(Phone.CONFIRM, 8);
-		Phone.press(Phone.CONFIRM);
+		Phone.openCrystalBall();
 		Set<Integer> answers = new HashSet<Integer>();
 		for (int i = 0; i < 5; i++) {
 			Phone.readCrystalBall();

@@ -82,6 +82,13 @@ class Phone {
 		}
 	}
 
+	/** From the menu to the crystal ball's question prompt (step 12). */
+	static void openCrystalBall() throws InterruptedException {
+		pressAndWait(CONFIRM, 7);
+		pressAndWait(CONFIRM, 8);
+		press(CONFIRM);
+	}
+
 	/** One crystal ball reading from its question prompt (step 12): the animation runs to the answer. */
 	static void readCrystalBall() throws InterruptedException {
 		press(CONFIRM);

@@ -11,9 +11,7 @@ public class SavedDataTest {
 	public void soundFlagAndCoinsSurviveARestart() throws Exception {
 		EasyDecision first = Phone.startToMenu();
 		Phone.press(Phone.DOWN, Phone.CONFIRM);
-		Phone.pressAndWait(Phone.CONFIRM, 7);
-		Phone.pressAndWait(Phone.CONFIRM, 8);
-		Phone.press(Phone.CONFIRM);
+		Phone.openCrystalBall();
 		Phone.readCrystalBall();
 		Phone.press(Phone.CONFIRM);
 		Phone.readCrystalBall();

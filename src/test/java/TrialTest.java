@@ -17,9 +17,7 @@ public class TrialTest {
 		Phone.waitForScene(51);
 		Phone.pressAndWait(Phone.BACK, 4);
 
-		Phone.pressAndWait(Phone.CONFIRM, 7);
-		Phone.pressAndWait(Phone.CONFIRM, 8);
-		Phone.press(Phone.CONFIRM);
+		Phone.openCrystalBall();
 		Phone.readCrystalBall();
 		Phone.press(Phone.CONFIRM);
 		Phone.readCrystalBall();
