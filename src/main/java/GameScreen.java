@@ -152,6 +152,7 @@ public class GameScreen extends Canvas {
 		// 10 loads the menu resources before scene 4 draws.
 		if (lastScene != 7)
 			progress.play(0);
+		lastScene = 0;
 		menuIndex = 0;
 		scene = 10;
 		nextScene = 4;
@@ -514,6 +515,7 @@ public class GameScreen extends Canvas {
 						puzzleStep = 12;
 					}
 				} else if (k == -7 && answerReady) {
+					scroll = 0;
 					returnToMenu();
 				} else if ((k == Canvas.KEY_NUM2 || gameAction == Canvas.UP)
 						&& answerReady) {
@@ -556,6 +558,7 @@ public class GameScreen extends Canvas {
 					scene = 10;
 					nextScene = 22;
 				} else if (k == -7 && answerReadyB) {
+					scroll = 0;
 					returnToMenu();
 				} else if ((k == Canvas.KEY_NUM2 || gameAction == Canvas.UP)
 						&& answerReadyB) {

@@ -122,14 +122,15 @@ public class QuizCanvas extends Canvas {
 	}
 	
 	/**
-	 * Only the title menu and the purchase wait set lastState before calling this. Other callers
-	 * keep whatever value was set earlier.
+	 * Only the title menu and the purchase wait set lastState before calling this. It is cleared
+	 * here, so other callers find it 0.
 	 */
 	void returnToMenu() {
 		// no sound restart when coming back from the title menu
 		if (lastState!=7){
 			settings.play(0);
 		} 
+		lastState = 0;
 		this.menuSelection = 0;
 		this.state = 10;
 		nextState = 4;
@@ -571,6 +572,7 @@ public class QuizCanvas extends Canvas {
 						}
 					
 					} else if (keyCode == -7 && answerShown) {
+						scrollOffset = 0;
 						returnToMenu();
 					} else if (keyCode == Canvas.KEY_NUM2
 							|| keyAction == Canvas.UP) {
@@ -641,6 +643,7 @@ public class QuizCanvas extends Canvas {
 							}
 				
 						} else if (keyCode == -7 && answerProduced) {
+							scrollOffset = 0;
 							returnToMenu();
 						} else if (keyCode == Canvas.KEY_NUM2 || keyAction == Canvas.UP) {
 							

@@ -63,4 +63,19 @@ public class PaidTest {
 		assertFalse(BundledMIDlet.a(0));
 		Phone.pressAndWait(Phone.BACK, 4);
 	}
+
+	@Test
+	public void aQuoteLeftScrolledStartsTheNextAtItsTop() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			Phone.pressAndWait(Phone.CONFIRM, 7);
+			Phone.press(Phone.DOWN);
+			Phone.pressAndWait(Phone.CONFIRM, 9);
+			Phone.press(Phone.CONFIRM);
+			assertEquals(0, GameScreen.scroll);
+			Phone.midlet.gameScreen.answer = 15;
+			Phone.waitFor("the quote", () -> GameScreen.frame > 14 && Phone.midlet.gameScreen.answerReadyB);
+			Phone.press(Phone.DOWN);
+			Phone.pressAndWait(Phone.BACK, 4);
+		}
+	}
 }
