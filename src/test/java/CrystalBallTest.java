@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J8: prompt, question, animation to one of 18 answers, scroll keys, ask again. */
+/** Prompt, question, animation to one of 18 answers, scroll keys, ask again. */
 public class CrystalBallTest {
 
 	@Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J6: back on the menu shows the exit screen, then destroyApp saves the data and the MIDlet ends. */
+/** Back on the menu shows the exit screen, then destroyApp saves the data and the MIDlet ends. */
 public class ExitTest {
 
 	@Test

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.StringItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J4 help and J5 about: each form opens from the menu with its text, and Back returns to the canvas. */
+/** Help and about: each form opens from the menu with its text, and Back returns to the canvas. */
 public class FormsTest {
 
 	@BeforeClass

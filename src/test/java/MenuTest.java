@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J2: up and down move between the menu's 4 items and stop at both ends. */
+/** Up and down move between the menu's 4 items and stop at both ends. */
 public class MenuTest {
 
 	@Test

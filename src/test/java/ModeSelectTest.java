@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J7: start opens the choice of crystal ball or fortune teller; back returns to the menu. */
+/** Start opens the choice of crystal ball or fortune teller; back returns to the menu. */
 public class ModeSelectTest {
 
 	@Test

@@ -10,7 +10,7 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Paid (marked by this test): readings go on past two, and the fortune teller opens (J9). */
+/** Paid (marked by this test): readings go on past two, and the fortune teller opens. */
 public class PaidTest {
 
 	@BeforeClass

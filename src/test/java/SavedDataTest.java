@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J11: the sound flag and the coin count survive an exit and a new start. */
+/** The sound flag and the coin count survive an exit and a new start. */
 public class SavedDataTest {
 
 	@Test

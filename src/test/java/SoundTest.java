@@ -6,7 +6,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** J3: the menu's sound item turns the music off and on again. */
+/** The menu's sound item turns the music off and on again. */
 public class SoundTest {
 
 	@Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** J1: the start reaches the main menu with the saved data loaded (a first start: the defaults). */
+/** The start reaches the main menu with the saved data loaded (a first start: the defaults). */
 public class StartTest {
 
 	@Test

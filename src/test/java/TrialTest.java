@@ -5,7 +5,7 @@ import com.mobilehotdog.hotdogbundled.core.BundledMIDlet;
 
 import org.junit.Test;
 
-/** J10, unpaid: the fortune teller at once, the crystal ball after two readings, lead to the offer. */
+/** Unpaid: the fortune teller at once, the crystal ball after two readings, lead to the offer. */
 public class TrialTest {
 
 	@Test
