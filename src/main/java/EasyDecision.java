@@ -84,7 +84,7 @@ public class EasyDecision extends BundledMIDlet implements CommandListener {
 		// helpForm is released.
 		if (com == backCommand) {
 			helpForm = null;
-			GameScreen.progress.play(0);
+			GameScreen.music.play(0);
 			display.setCurrent(gameScreen);
 		} else if (com == restoreCommand) {
 			restoreForm = null;

@@ -22,7 +22,7 @@ public class GameScreen extends Canvas {
 
 	MIDlet midlet;
 
-	static ProgressStore progress;
+	static MusicPlayer music;
 
 	SceneRenderer renderer;
 
@@ -80,7 +80,7 @@ public class GameScreen extends Canvas {
 		gameLoopThread = new Thread(gameLoop);
 		gameLoopThread.start();
 		settings = new BundleConfig();
-		progress = new ProgressStore();
+		music = new MusicPlayer();
 		random = new RandomGenerator();
 		renderer = new SceneRenderer();
 
@@ -119,7 +119,7 @@ public class GameScreen extends Canvas {
 	 */
 	public void saveData() {
 		try {
-			if (progress.disabled)
+			if (music.disabled)
 				settings.saveRecord("0", 1);
 			else
 				settings.saveRecord("1", 1);
@@ -135,12 +135,12 @@ public class GameScreen extends Canvas {
 	}
 
 	void enableSound() {
-		progress.init();
-		progress.disabled = false;
+		music.init();
+		music.disabled = false;
 	}
 
 	void disableSound() {
-		progress.disabled = true;
+		music.disabled = true;
 	}
 
 	void resetLoop() {
@@ -151,7 +151,7 @@ public class GameScreen extends Canvas {
 		// Coming back from mode select (lastScene 7) does not call play(0). Routing through scene
 		// 10 loads the menu resources before scene 4 draws.
 		if (lastScene != 7)
-			progress.play(0);
+			music.play(0);
 		lastScene = 0;
 		menuIndex = 0;
 		scene = 10;
@@ -188,7 +188,7 @@ public class GameScreen extends Canvas {
 
 				loadSaveData();
 				frame = 0;
-				progress.play(0);
+				music.play(0);
 				scene = 2;
 			}
 			break;
@@ -209,7 +209,7 @@ public class GameScreen extends Canvas {
 			frame = 0;
 			break;
 		case 4:
-			renderer.drawMenu(bufferGraphics, menuIndex, progress.disabled);
+			renderer.drawMenu(bufferGraphics, menuIndex, music.disabled);
 			frame = (frame + 1) % 10;
 			break;
 
@@ -382,12 +382,12 @@ public class GameScreen extends Canvas {
 					showPurchase();
 					break;
 				case 1:
-					if (progress.disabled) {
+					if (music.disabled) {
 						enableSound();
 						menuIndex = 0;
 					} else {
 						disableSound();
-						progress.play(0);
+						music.play(0);
 						menuIndex = 0;
 					}
 					break;
@@ -605,7 +605,7 @@ public class GameScreen extends Canvas {
 
 	public void hideNotify() {
 		// showNotify does not set playing back.
-		progress.playing = false;
+		music.playing = false;
 	}
 
 	public void showNotify() {

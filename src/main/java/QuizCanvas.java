@@ -13,7 +13,7 @@ public class QuizCanvas extends Canvas {
 	 Thread renderThread;
 	 MIDlet midlet;	
 
-	static ProgressStore settings;
+	static MusicPlayer settings;
 	SceneRenderer scene;
 	BundleConfig store;
 	
@@ -57,7 +57,7 @@ public class QuizCanvas extends Canvas {
 			renderThread.start();
 			
 		store = new BundleConfig();			
-		settings = new ProgressStore();
+		settings = new MusicPlayer();
 		random =  new RandomGenerator();
 		scene = new SceneRenderer();
 		

@@ -29,7 +29,7 @@ public class FormsTest {
 	private static void back() throws InterruptedException {
 		Phone.midlet.commandAction(Phone.midlet.backCommand, Phone.current());
 		Phone.waitFor("the canvas", () -> Phone.current() == Phone.midlet.gameScreen);
-		assertTrue(GameScreen.progress.playing);
+		assertTrue(GameScreen.music.playing);
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class SavedDataTest {
 		GameScreen.coins = 0;
 		Phone.restart();
 		Phone.waitForScene(4);
-		assertTrue(GameScreen.progress.disabled);
+		assertTrue(GameScreen.music.disabled);
 		assertEquals(2, GameScreen.coins);
 	}
 }

@@ -12,16 +12,16 @@ public class SoundTest {
 	@Test
 	public void soundItemStopsAndStartsTheMusic() throws Exception {
 		Phone.startToMenu();
-		assertEquals(Player.STARTED, GameScreen.progress.player.getState());
+		assertEquals(Player.STARTED, GameScreen.music.player.getState());
 
 		Phone.press(Phone.DOWN, Phone.CONFIRM);
-		assertTrue(GameScreen.progress.disabled);
-		assertFalse(GameScreen.progress.playing);
-		assertEquals(Player.PREFETCHED, GameScreen.progress.player.getState());
+		assertTrue(GameScreen.music.disabled);
+		assertFalse(GameScreen.music.playing);
+		assertEquals(Player.PREFETCHED, GameScreen.music.player.getState());
 
 		Phone.press(Phone.DOWN, Phone.CONFIRM);
-		assertFalse(GameScreen.progress.disabled);
-		assertTrue(GameScreen.progress.playing);
-		assertEquals(Player.STARTED, GameScreen.progress.player.getState());
+		assertFalse(GameScreen.music.disabled);
+		assertTrue(GameScreen.music.playing);
+		assertEquals(Player.STARTED, GameScreen.music.player.getState());
 	}
 }

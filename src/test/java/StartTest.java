@@ -11,7 +11,7 @@ public class StartTest {
 		Phone.start();
 		Phone.waitForScene(2);
 		Phone.waitForScene(4);
-		assertFalse(GameScreen.progress.disabled);
+		assertFalse(GameScreen.music.disabled);
 		assertEquals(0, GameScreen.coins);
 		assertEquals("1", Phone.record(1));
 		assertEquals("0", Phone.record(2));

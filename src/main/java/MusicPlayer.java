@@ -6,7 +6,7 @@ import javax.microedition.media.Player;
  * playing says the tune runs. Where the machine has no sound device, the player's exception is
  * caught and the app goes on without music.
  */
-public class ProgressStore {
+public class MusicPlayer {
 
 	boolean disabled = false;
 
