@@ -41,7 +41,7 @@ public class GameScreen extends Canvas {
 	// 目前帧数
 	public static int frame = 0;
 
-	public static int shopChoice = 0;
+	public static int modeChoice = 0;
 
 	// 流逝帧数
 	private int sceneFrames = 0;
@@ -65,7 +65,7 @@ public class GameScreen extends Canvas {
 
 	boolean answerReady;
 
-	boolean answerReadyB;
+	boolean scrollAnswerReady;
 
 	RandomGenerator random;
 
@@ -159,8 +159,8 @@ public class GameScreen extends Canvas {
 	}
 	
 
-	public void showPurchase() {
-		shopChoice = 0;
+	public void showModeSelect() {
+		modeChoice = 0;
 		scene = 10;
 		nextScene = 7;
 	}
@@ -225,7 +225,7 @@ public class GameScreen extends Canvas {
 			break;
 
 		case 7:
-			renderer.drawModeSelect(bufferGraphics, shopChoice);
+			renderer.drawModeSelect(bufferGraphics, modeChoice);
 			frame = (frame + 1) % 10;
 
 			break;
@@ -288,12 +288,12 @@ public class GameScreen extends Canvas {
 				renderer.drawSoftKeys(bufferGraphics, puzzleStep);
 				break;
 			case 16: // 揭开羊皮纸，得到答案的动画过程
-				answerReadyB = false;
+				scrollAnswerReady = false;
 				// Scroll images 0 to 13 play once each, then image 14 is held with the answer.
 				if (frame < 14) {
 					renderer.drawScrollFrame(bufferGraphics, frame);
 				} else {
-					answerReadyB = true;
+					scrollAnswerReady = true;
 					renderer.drawScrollFrame(bufferGraphics, 14);
 					bufferGraphics.setColor(0x000000);
 					renderer.drawScrollAnswer(bufferGraphics, answer, scroll);
@@ -379,7 +379,7 @@ public class GameScreen extends Canvas {
 			if (k == -6) {
 				switch (menuIndex) {
 				case 0:
-					showPurchase();
+					showModeSelect();
 					break;
 				case 1:
 					if (music.disabled) {
@@ -435,7 +435,7 @@ public class GameScreen extends Canvas {
 					}
 				}
 
-				switch (shopChoice) {
+				switch (modeChoice) {
 				case 0:
 
 					puzzleStep = 11;
@@ -463,16 +463,16 @@ public class GameScreen extends Canvas {
 				break;
 			}
 
-			// shopChoice is only 0 or 1. Up from 1 gives (1 + 1) % 2 = 0, down from 0 gives 1, and
+			// modeChoice is only 0 or 1. Up from 1 gives (1 + 1) % 2 = 0, down from 0 gives 1, and
 			// all other presses are ignored.
 			if (k == Canvas.KEY_NUM2 || gameAction == Canvas.UP) {
 				// we only have 2 choices
-				if (shopChoice > 0) {
-					shopChoice = (shopChoice + 1) % 2;
+				if (modeChoice > 0) {
+					modeChoice = (modeChoice + 1) % 2;
 				}
 			} else if (k == Canvas.KEY_NUM8 || gameAction == Canvas.DOWN) {
-				if (shopChoice == 0) {
-					shopChoice = (shopChoice + 1) % 2;
+				if (modeChoice == 0) {
+					modeChoice = (modeChoice + 1) % 2;
 				}
 			}
 			break;
@@ -547,7 +547,7 @@ public class GameScreen extends Canvas {
 				}
 				break;
 			case 16:
-				if (k == -6 && answerReadyB) {
+				if (k == -6 && scrollAnswerReady) {
 					scroll = 0;
 					unlocked = BundledMIDlet.a(0);
 					if (unlocked == false) {
@@ -557,16 +557,16 @@ public class GameScreen extends Canvas {
 					
 					scene = 10;
 					nextScene = 22;
-				} else if (k == -7 && answerReadyB) {
+				} else if (k == -7 && scrollAnswerReady) {
 					scroll = 0;
 					returnToMenu();
 				} else if ((k == Canvas.KEY_NUM2 || gameAction == Canvas.UP)
-						&& answerReadyB) {
+						&& scrollAnswerReady) {
 					scroll++;
 					if (scroll >= 0)
 						scroll = 0;
 				} else if ((k == Canvas.KEY_NUM8 || gameAction == Canvas.DOWN)
-						&& answerReadyB) {
+						&& scrollAnswerReady) {
 					if (SceneRenderer.visibleLines < SceneRenderer.totalLines)
 						scroll--;
 					if (scroll <= (1 - SceneRenderer.totalLines))

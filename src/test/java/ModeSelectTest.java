@@ -10,13 +10,13 @@ public class ModeSelectTest {
 		Phone.startToMenu();
 		Phone.pressAndWait(Phone.CONFIRM, 7);
 		Phone.press(Phone.DOWN);
-		assertEquals(1, GameScreen.shopChoice);
+		assertEquals(1, GameScreen.modeChoice);
 		Phone.press(Phone.DOWN);
-		assertEquals(1, GameScreen.shopChoice);
+		assertEquals(1, GameScreen.modeChoice);
 		Phone.press(Phone.UP);
-		assertEquals(0, GameScreen.shopChoice);
+		assertEquals(0, GameScreen.modeChoice);
 		Phone.press(Phone.UP);
-		assertEquals(0, GameScreen.shopChoice);
+		assertEquals(0, GameScreen.modeChoice);
 		Phone.pressAndWait(Phone.BACK, 4);
 	}
 }

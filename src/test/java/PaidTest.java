@@ -46,7 +46,7 @@ public class PaidTest {
 		int quote = Phone.midlet.gameScreen.answer;
 		assertTrue(0 <= quote && quote < 18);
 		Phone.midlet.gameScreen.answer = 15; // the longest quote, so that it scrolls
-		Phone.waitFor("the quote", () -> GameScreen.frame > 14 && Phone.midlet.gameScreen.answerReadyB);
+		Phone.waitFor("the quote", () -> GameScreen.frame > 14 && Phone.midlet.gameScreen.scrollAnswerReady);
 		Phone.waitFor("the down arrow", () -> GameScreen.tipShown && !GameScreen.hintShown);
 
 		int lines = SceneRenderer.totalLines;
@@ -73,7 +73,7 @@ public class PaidTest {
 			Phone.press(Phone.CONFIRM);
 			assertEquals(0, GameScreen.scroll);
 			Phone.midlet.gameScreen.answer = 15;
-			Phone.waitFor("the quote", () -> GameScreen.frame > 14 && Phone.midlet.gameScreen.answerReadyB);
+			Phone.waitFor("the quote", () -> GameScreen.frame > 14 && Phone.midlet.gameScreen.scrollAnswerReady);
 			Phone.press(Phone.DOWN);
 			Phone.pressAndWait(Phone.BACK, 4);
 		}
