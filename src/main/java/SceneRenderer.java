@@ -469,7 +469,6 @@ class SceneRenderer
 	
 	public void drawFullVersionNotice(Graphics g)
 	{
-		Font fontSM = g.getFont();
 		int [] pos = {0, 55};
 		g.setColor(0,0,0);
 		g.fillRect(pos[0], pos[1], 128, 50);
@@ -481,7 +480,6 @@ class SceneRenderer
 	
 	public void drawFullVersionOffer(Graphics g)
 	{
-		Font fontSM = g.getFont();
 		int [] pos = {0, 55};
 		g.setColor(0,0,0);
 		g.fillRect(pos[0], pos[1], 160, 50);
@@ -498,7 +496,6 @@ class SceneRenderer
 	
 	public void drawDownloadBackground(Graphics g)
 	{
-		int offset = 32;
 		g.setColor(0xFFFFFF);
 		g.fillRect(0,0, 128, 160);
 		if((BundledMIDlet.f() != BundledMIDlet.p ||
@@ -531,23 +528,20 @@ class SceneRenderer
 	public static int estimateTextWidth(String s)
 	{
 		Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		int pixels = 0;
 		// Every character is counted as wide as one CJK glyph. A 6-character string measures 6
 		// times that glyph's width.
-		pixels = f.stringWidth("请")*s.length();
-		return pixels;
+		return f.stringWidth("请")*s.length();
 	}
 	
 	public Vector wrapText(String text2wrap, Font sFont, int TextWidth, String breakchar)
 	{
 		Vector textvector = new Vector();
-		int N, nLast, tempp, lastCR, endOfText, skip;
+		int N, nLast, tempp, endOfText, skip;
 		String subsection = text2wrap;
 		String spacesub;
-		Boolean found = false;
+		boolean found = false;
    
 		nLast = 1;
-		lastCR = 0;
 		try
 		{
 			while (!subsection.equals(""))
@@ -641,7 +635,7 @@ class SceneRenderer
 	{
 		Font scrFonts = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		int textheight = scrFonts.getHeight();
-		Vector ReturnedVector = wrapText(message, (Font)scrFonts, boxWidth, "");
+		Vector ReturnedVector = wrapText(message, scrFonts, boxWidth, "");
 		totalLines = ReturnedVector.size();
 		// Integer division counts full rows only. For example, 63 pixels with a 13-pixel font
 		// gives 4.
