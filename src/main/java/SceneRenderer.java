@@ -11,7 +11,7 @@ class SceneRenderer
 	Image frontPage, logo, menuBox, fortuneImage, selectBar, textBar, buttonImage;
 	Image textMenu, textMenu01, msgBox, arrowImage;
 	Image [] menuBars = new Image [2];
-	Image wizardImage, cannonBall;
+	Image wizardImage, crystalBall;
 	Image [] wizardHands = new Image [2];
 	Image [] cballEffects = new Image [8];
 	Image [] wizardEffects = new Image [2];
@@ -40,7 +40,7 @@ class SceneRenderer
 	
 	public void releaseImages()
 	{
-		cannonBall = null;
+		crystalBall = null;
 		wizardImage = null;
 		msgBox = null;
 		menuBox = null;
@@ -94,7 +94,7 @@ class SceneRenderer
 				break;
 			case 8:
 				msgBox = Image.createImage("/msgbox.png");
-				cannonBall = Image.createImage("/cball01.png");
+				crystalBall = Image.createImage("/cball01.png");
 				arrowImage = Image.createImage("/arrow.png");
 				for(int x = 0; x < cballEffects.length;x++)
 					cballEffects[x] = Image.createImage("/cballeff0"+(x+1)+".png");
@@ -296,7 +296,7 @@ class SceneRenderer
 	public void drawBallBackground(Graphics g)
 	{
 		drawMenuHeader(g);
-		g.drawImage(cannonBall, 0, 17, Graphics.TOP|Graphics.LEFT);
+		g.drawImage(crystalBall, 0, 17, Graphics.TOP|Graphics.LEFT);
 		drawMenuFooter(g);
 	}
 	
@@ -353,7 +353,7 @@ class SceneRenderer
 			case 19: case 21:
 				g.drawImage(cballEffects[5], 64-cballEffects[5].getWidth()/2, 80-cballEffects[5].getHeight()/2, Graphics.TOP|Graphics.LEFT);
 				break;
-			case 22: g.drawImage(cannonBall, 0, 17, Graphics.TOP|Graphics.LEFT); break;
+			case 22: g.drawImage(crystalBall, 0, 17, Graphics.TOP|Graphics.LEFT); break;
 			}
 		}
 		catch(Exception ex)
