@@ -131,8 +131,8 @@ public class QuizCanvas extends Canvas {
 			settings.play(0);
 		} 
 		lastState = 0;
-		this.menuSelection = 0;
-		this.state = 10;
+		menuSelection = 0;
+		state = 10;
 		nextState = 4;
 	}
 	
