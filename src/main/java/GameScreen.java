@@ -101,9 +101,8 @@ public class GameScreen extends Canvas {
 
 		String[] data = settings.loadRecords();
 
-		// Appending a null entry yields "null", and parseInt then throws NumberFormatException, as
-		// it does for any non-numeric record.
-		if (Integer.parseInt(new StringBuffer().append(data[0]).append("").toString()) == 0)
+		// A null entry, like any non-numeric record, makes parseInt throw NumberFormatException.
+		if (Integer.parseInt(data[0]) == 0)
 			disableSound();
 		else
 			enableSound();
